@@ -1,0 +1,93 @@
+package com.adventnet.wms.common.components.net.util;
+
+import com.adventnet.wms.common.WmsUIDGenerator;
+import com.adventnet.wms.common.exception.WMSException;
+
+import java.lang.management.ManagementFactory;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.logging.Logger;
+
+public class WCPSessionIDGenerator extends WmsUIDGenerator
+{
+	private static final Logger LOGGER = Logger.getLogger(WCPSessionIDGenerator.class.getName());
+
+	/**
+	 * The top nibble 0x5 sets bits 62 and 60. OR-ing it in leaves every other bit of the base id
+	 * as it was.
+	 */
+	private static long mask	=	0x5000000000000000L;
+
+	private static final int MAX_COUNTER = 65535;
+	
+	private static AtomicInteger counter = new AtomicInteger(0);
+
+	/**
+	 * Returns the unique id of WmsUIDGenerator with the mask bits set.
+	 */
+	public static Long getUniqueId() throws WMSException {
+		// Only the mask bits are forced on. Any bits the base id already had set stay set.
+		return (WmsUIDGenerator.getUniqueId() | mask);
+	}
+
+	public static long getUUID() {
+		long uuid = java.util.UUID.randomUUID().getMostSignificantBits();
+
+		// Clears the sign bit so the value returned is never negative.
+		uuid = uuid & 0x7FFFFFFFFFFFFFFFL;
+
+		return uuid;
+	}
+
+	public static long getProcessID() {
+		String name = ManagementFactory.getRuntimeMXBean().getName();
+
+		// The runtime name is usually "pid@host", so the text before '@' is parsed. A non-numeric
+		// prefix throws NumberFormatException.
+		return Long.parseLong(name.split("@")[0]);
+	}
+
+	public static long getMachineID() {
+		try {
+			InetAddress ip = InetAddress.getLocalHost();
+
+			// The int hash code is widened to long, so a negative hash stays negative here.
+			return ip.hashCode();
+		} catch (UnknownHostException ex) {
+			// If the local host can't be resolved, a random non-negative value is used instead.
+			return (long)(Math.random() * Long.MAX_VALUE);
+		}
+	}
+
+	public static long generateUniqueID() {
+
+		// Combines random UUID bits, time, machine id, process id and a counter; the sign bit is cleared
+
+		UUID uuid = UUID.randomUUID();
+
+		long mbi = uuid.getMostSignificantBits();
+		long pi = getProcessID() & 0xFF; // 8 bits
+		long mi = getMachineID() & 0xFF; // 8 bits
+		long cb = System.currentTimeMillis() & 0xFFFF; // 16 bits
+		// The count is cut to 16 bits, so callers see 0 to 65535.
+		int ct = counter.getAndIncrement() & 0xFFFF; // 16 bits
+
+		// After 65535 has been handed out, the count restarts at 0.
+		if (ct == MAX_COUNTER) {
+			counter.set(0);
+		}
+
+		long value = ((mbi << 16) |
+						(cb << 16) |
+						(mi << 8) |
+						(pi << 8) |
+						ct);
+
+		// Clears the sign bit so the id is never negative.
+		value = value & 0x7FFFFFFFFFFFFFFFL;
+
+		return value;
+	}
+}

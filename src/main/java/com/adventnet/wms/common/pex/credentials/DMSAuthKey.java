@@ -1,0 +1,12 @@
+package com.adventnet.wms.common.pex.credentials;
+
+public class DMSAuthKey extends PEXCredentials {
+
+	
+	public DMSAuthKey(String deviceId, String key){
+		// Type code 6 is what getType() reports. The device id is stored in the info table under
+		// "zuid".
+		super(key, 6);
+		addInfo("zuid", deviceId);
+	}
+}

@@ -1,0 +1,15 @@
+package com.adventnet.wms.common.pex.credentials;
+
+public class IAMAuthToken extends PEXCredentials {
+
+	public IAMAuthToken(String token){
+		// Type code 1 is what getType() reports. The ISC scope is optional and stored under
+		// "iscscope".
+		super(token, 1);
+	}
+
+	
+	public void setISCScope(String iscscope){
+		addInfo("iscscope", iscscope);
+	}
+}

@@ -1,0 +1,14 @@
+package com.adventnet.wms.common.pex.credentials;
+
+public class PEXAuthToken extends PEXCredentials {
+
+	public PEXAuthToken(String accesskey){
+		// Type code 5 is what getType() reports. The bundle id is read back with
+		// getAddInfo("bundleid").
+		super(accesskey, 5);
+	}
+	
+	public void setBundleId(String bundleid){
+		addInfo("bundleid", bundleid);
+	}
+}
