@@ -30,8 +30,8 @@ public class CRCGenerator
 	
 	public long getSortedListCheckSum() throws UnsupportedEncodingException
 	{
-		// The CRC object is shared across calls and never reset, so a second call keeps
-		// accumulating on top of the first result.
+		// The CRC starts afresh on each call, so the same list always gives the same checksum.
+		crc.reset();
 		Iterator it=crclist.keySet().iterator();
 
 		while (it.hasNext())

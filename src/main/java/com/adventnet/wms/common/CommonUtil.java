@@ -289,10 +289,13 @@ public class CommonUtil
 		}
 			
 		Calendar toCal = new GregorianCalendar(toTZObj, Locale.getDefault());
-		// A Date holds only an instant, so the target zone does not change the returned value.
 		toCal.setTimeInMillis(fromCal.getTimeInMillis());
+		// A Date holds only an instant, so the target zone's wall clock is set on a calendar of the
+		// default zone, whose Date then shows it.
+		cal.set(toCal.get(Calendar.YEAR) , toCal.get(Calendar.MONTH) , toCal.get(Calendar.DAY_OF_MONTH) , 
+				toCal.get(Calendar.HOUR_OF_DAY) , toCal.get(Calendar.MINUTE) , toCal.get(Calendar.SECOND));
 	
-		return toCal.getTime();
+		return cal.getTime();
 	}
 
 	public static long getCurrentTimeMillis() {

@@ -5,12 +5,18 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 import java.util.logging.Logger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import org.apache.log4j.FileAppender;
+import org.apache.log4j.LogManager;
+import org.apache.log4j.RollingFileAppender;
 
 /**
  * Background thread that zips and removes log files whose names start with each tracked prefix,
@@ -122,18 +128,16 @@ public class Log4jArchiver extends Thread {
 		 		
 			}
 
+			boolean dayOver = isDayOver();
 			for (int logcount = 0; logcount < logFileNameList.size(); logcount++) {
 				try {
 
 					String loggerfilename = logFileNameList.get(logcount);
 					if (!maxFileCountArchive) {
 
-						if (isDayOver()) {
+						if (dayOver) {
 							logger.info("Log4jArchiver :: rolling logs day over");
 							doArchive(loggerfilename);
-							// The day is reset inside the loop after the first file archived, so
-							// later prefixes in the same pass see the day as not over.
-							assignDay();
 						}
 
 					} else {
@@ -147,6 +151,10 @@ public class Log4jArchiver extends Thread {
 					e.printStackTrace();
 				}
 
+			}
+			// The day is set again after the pass, so every tracked name is archived in it.
+			if (dayOver) {
+				assignDay();
 			}
 
 		}
@@ -172,8 +180,28 @@ public class Log4jArchiver extends Thread {
 
 	}
 
+	/**
+	 * Tracks the file of every FileAppender of the log4j loggers by its name; a
+	 * RollingFileAppender's MaxBackupIndex is that name's maximum file count.
+	 */
 	private void loadLoggers() {
-
+		logFileNameList = new ArrayList<>();
+		ArrayList<org.apache.log4j.Logger> loggers = Collections.list(LogManager.getCurrentLoggers());
+		loggers.add(LogManager.getRootLogger());
+		for (org.apache.log4j.Logger log4jLogger : loggers) {
+			for (Enumeration appenders = log4jLogger.getAllAppenders(); appenders.hasMoreElements();) {
+				Object appender = appenders.nextElement();
+				if (appender instanceof FileAppender) {
+					String name = getLogFileName(((FileAppender) appender).getFile());
+					if (name != null && !logFileNameList.contains(name)) {
+						logFileNameList.add(name);
+					}
+					if (name != null && appender instanceof RollingFileAppender) {
+						fileNameMaxCount.put(name, ((RollingFileAppender) appender).getMaxBackupIndex());
+					}
+				}
+			}
+		}
 	}
 
 	/**

@@ -37,8 +37,7 @@ public class PEX
 	private static HashMap headers;
 	private static HashMap cookies;
 	/**
-	 * Read in onOpen as the connect start time, then holds the connect duration; nothing shown
-	 * sets it before connecting.
+	 * Set just before each connect; onOpen turns it into the time the connect took.
 	 */
 	private static long sTime;
 
@@ -201,6 +200,7 @@ public class PEX
 			ws.addHeaders(headers);
 		}
 		ws.setHandler(PEX.wshandler);
+		sTime = System.currentTimeMillis();
 		ws.connect();
 	}
 
@@ -245,6 +245,7 @@ public class PEX
 			ws.addHeaders(headers);
 		}
 		ws.setHandler(PEX.wshandler);
+		sTime = System.currentTimeMillis();
 		ws.connect();
 	}
 
@@ -390,6 +391,7 @@ public class PEX
 							pexres = new PEXResponse((Hashtable) response.get("res"));
 						else
 							pexres = new PEXResponse(response.get("res"),evt.isProgRequest());
+						evt.setResponse(pexres);
 					}
 					else
 					{

@@ -31,12 +31,11 @@ public class PEXRequest extends PEXEvent {
 	}
 	
 	public PEXRequest(WmsService prd, String url, Hashtable data, boolean progressive){
-		super(PEXTypes.REQUEST, data);
+		super(progressive ? PEXTypes.PROG_REQUEST : PEXTypes.REQUEST, data);
 		this.cookies = new Hashtable();
 		this.prd = prd.getPrd();
 		this.url = url;
-		// Only the prefix changes to "preq". The event type stays REQUEST, so isProgRequest() is
-		// false either way.
+		// A progressive request is sent with the prefix "preq".
 		if(progressive)
 			this.type = "preq";
 	}
