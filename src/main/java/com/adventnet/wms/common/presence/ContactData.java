@@ -94,7 +94,7 @@ public class ContactData {
         subItemList.add(getUsageCount());
         subItemList.add(getEmailId());
         subItemList.add(getAddInfo());
-        // Serializes in the same field order that deSerializeData reads back.
-        return HttpDataWraper.getString(subItemList);
+        // Serializes as strings, in the same field order and form that deSerializeData reads back.
+        return HttpDataWraper.getValuesAsString(subItemList);
     }
 }
