@@ -188,6 +188,8 @@ public class PEXTest
 		Recorder handler = new Recorder();
 		PEX.process(new PEXTask(PEXTaskTypes.CHAT_MSG, chat("late")), handler);
 		assertEquals("timeout", handler.next());
+		// PEX drops the event just after onTimeOut returns.
+		Thread.sleep(500);
 		PEX.resume();
 		PEX.setEventTimeout(60);
 		// The late reply finds no event, so nothing more reaches the handler.
