@@ -37,11 +37,11 @@ class StatsDispatcher extends Thread {
                 this.statsDBQueueMap.put(key, queue);
             }
 
-            // The queue is signalled before the data is added; the consumer loop skips any queue
-            // that is still empty.
-            this.lbqwd.add(queue);
+            // The data is added before the queue is signalled, so a consumer that takes the queue
+            // at once finds it.
             queue.add(data);
             queue.add("\n".getBytes());
+            this.lbqwd.add(queue);
         } catch (Exception e) {
         }
     }
