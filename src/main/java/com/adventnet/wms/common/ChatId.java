@@ -39,7 +39,7 @@ public class ChatId
 		{
 			// Everything after the first "-T-" is dropped when there are several markers.
 			String [] ids=chid.split("-T-");
-			String [] keys=ids[0].split("_");
+			String [] keys=ids[0].split("_",3);
 			if(keys.length==3)
 			{
 				prd=keys[0];
@@ -95,7 +95,7 @@ public class ChatId
 		if(id.indexOf("-T-")!=-1)
 		{
 			String [] ids=id.split("-T-");
-			String [] keys=ids[0].split("_");
+			String [] keys=ids[0].split("_",3);
 			if(keys.length==3)
 				return keys[2];
 		}
@@ -113,7 +113,7 @@ public class ChatId
 		if(id.indexOf("-T-")!=-1)
         {
             String [] ids=id.split("-T-");
-            String [] keys=ids[0].split("_");
+            String [] keys=ids[0].split("_",3);
             if(keys.length==3)
                 return keys[0];
         }

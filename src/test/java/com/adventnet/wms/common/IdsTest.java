@@ -33,16 +33,17 @@ public class IdsTest
 		assertEquals("rk_9", parsed.getRestoreKey());
 		assertEquals("55", new ChatId(55).getWmsChid());
 
-		ChatId thread = new ChatId("chat_1234_rk", "77");
-		assertEquals("chat_1234_rk-T-77", thread.get());
+		ChatId thread = new ChatId(chat.get(), "77");
+		assertEquals("chat_1234_rk_9-T-77", thread.get());
 		ChatId threadParsed = new ChatId(thread.get());
 		assertEquals("77", threadParsed.getWmsChid());
-		assertEquals("rk", threadParsed.getRestoreKey());
+		assertEquals("chat", threadParsed.getPrd());
+		assertEquals("rk_9", threadParsed.getRestoreKey());
 		assertEquals("chat", ChatId.parsePrd(thread.get()));
-		assertEquals("rk", ChatId.parseRestoreKey(thread.get()));
+		assertEquals("rk_9", ChatId.parseRestoreKey(thread.get()));
 		assertEquals("77", ChatId.parseUniqueId(thread.get()));
 		assertEquals("1234", ChatId.parseUniqueId("chat_1234_rk"));
-		assertEquals("chat_1234_rk", ChatId.getRoutingChid(thread.get()));
+		assertEquals("chat_1234_rk_9", ChatId.getRoutingChid(thread.get()));
 		assertTrue(ChatId.isThreadChat(thread.get()));
 		assertFalse(ChatId.isThreadChat("-T-77"));
 		assertNull(ChatId.getThreadId("chat_1234_rk"));
