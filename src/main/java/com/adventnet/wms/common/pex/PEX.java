@@ -26,7 +26,7 @@ public class PEX
 	/**
 	 * -1 means never started, 2 connecting, 1 open, 0 closed.
 	 */
-	private static int PEX_CONN_STATUS = -1;
+	private static volatile int PEX_CONN_STATUS = -1;
 	private static Object conLock = new Object();
 	private static WSHandler wshandler = new WSHandler();
 	private static WebSocket ws;
@@ -128,80 +128,89 @@ public class PEX
 			}
 			PEX_CONN_STATUS = 2;
 		}
-		PEX.credentials = credentials;
-		String connect_url = System.getProperty("pex.url");
-		// The pex.url system property wins over the argument, which wins over the default.
-		connect_url = (connect_url == null)? ((url==null)?DEF_SOCK_URL:url) : connect_url;
-		// The timestamp parameter makes each connect URL unique.
-		connect_url += "?nocache=" + System.currentTimeMillis();
-		String prd = System.getProperty("pex.prd");
-		String config = System.getProperty("pex.config");
-		PEX.IAMTICKET_COOKIENAME = System.getProperty("iamticket.cookiename",PEX.IAMTICKET_COOKIENAME);
-		if (prd != null)
+		try
 		{
-			connect_url += "&prd="+prd;
-		}
-		if (config != null)
-		{
-			connect_url += "&config=" + config;
-		}
-		connect_url += "&authtype=" + credentials.getType();
-		if (credentials.getUserName() != null)
-		{
-			connect_url += getParamString("wmsid", credentials.getUserName());
-		}
-		if (credentials.getDisplayName() != null)
-		{
-			connect_url += getParamString("dname", credentials.getDisplayName());
-		}
-		HashMap<String,String> cookies = new HashMap<String,String>();
-		if (credentials.getKey() != null)
-		{
-			// Each credential type sends the key a different way: types 0, 3 and 10 send it as a
-			// cookie, types 1, 5 and 6 as a URL parameter.
-			switch (credentials.getType())
+			PEX.credentials = credentials;
+			String connect_url = System.getProperty("pex.url");
+			// The pex.url system property wins over the argument, which wins over the default.
+			connect_url = (connect_url == null)? ((url==null)?DEF_SOCK_URL:url) : connect_url;
+			// The timestamp parameter makes each connect URL unique.
+			connect_url += "?nocache=" + System.currentTimeMillis();
+			String prd = System.getProperty("pex.prd");
+			String config = System.getProperty("pex.config");
+			PEX.IAMTICKET_COOKIENAME = System.getProperty("iamticket.cookiename",PEX.IAMTICKET_COOKIENAME);
+			if (prd != null)
 			{
-				case 1:
-					connect_url += getParamString("ticket", credentials.getKey());
-					connect_url += getParamString("iscscope", credentials.getAddInfo("iscscope"));
-					break;
-				case 3: cookies.put(PEX.IAMTICKET_COOKIENAME, credentials.getKey());
-					connect_url += getParamString("domain", credentials.getAddInfo("domain"));
-					break;
-				case 6:
-					connect_url += getParamString("key", credentials.getKey());
-					connect_url += getParamString("zuid", credentials.getAddInfo("zuid"));
-					break;
-				case 5: 
-					connect_url += getParamString("ticket", credentials.getKey());
-					connect_url += getParamString("bundleid", credentials.getAddInfo("bundleid"));
-					break;
-				case 0: cookies.put(PEX.IAMTICKET_COOKIENAME, credentials.getKey());
-					break;
-				case 10: cookies.put(PEX.IAMTICKET_COOKIENAME, credentials.getKey());
-					connect_url += getParamString("domain", credentials.getAddInfo("domain"));
-					break;
+				connect_url += "&prd="+prd;
 			}
+			if (config != null)
+			{
+				connect_url += "&config=" + config;
+			}
+			connect_url += "&authtype=" + credentials.getType();
+			if (credentials.getUserName() != null)
+			{
+				connect_url += getParamString("wmsid", credentials.getUserName());
+			}
+			if (credentials.getDisplayName() != null)
+			{
+				connect_url += getParamString("dname", credentials.getDisplayName());
+			}
+			HashMap<String,String> cookies = new HashMap<String,String>();
+			if (credentials.getKey() != null)
+			{
+				// Each credential type sends the key a different way: types 0, 3 and 10 send it as a
+				// cookie, types 1, 5 and 6 as a URL parameter.
+				switch (credentials.getType())
+				{
+					case 1:
+						connect_url += getParamString("ticket", credentials.getKey());
+						connect_url += getParamString("iscscope", credentials.getAddInfo("iscscope"));
+						break;
+					case 3: cookies.put(PEX.IAMTICKET_COOKIENAME, credentials.getKey());
+						connect_url += getParamString("domain", credentials.getAddInfo("domain"));
+						break;
+					case 6:
+						connect_url += getParamString("key", credentials.getKey());
+						connect_url += getParamString("zuid", credentials.getAddInfo("zuid"));
+						break;
+					case 5: 
+						connect_url += getParamString("ticket", credentials.getKey());
+						connect_url += getParamString("bundleid", credentials.getAddInfo("bundleid"));
+						break;
+					case 0: cookies.put(PEX.IAMTICKET_COOKIENAME, credentials.getKey());
+						break;
+					case 10: cookies.put(PEX.IAMTICKET_COOKIENAME, credentials.getKey());
+						connect_url += getParamString("domain", credentials.getAddInfo("domain"));
+						break;
+				}
+			}
+			sockurl = connect_url;
+			ws = WebSocketFactory.createSocket(connect_url);
+			if (!cookies.isEmpty())
+			{
+				PEX.cookies = cookies;
+				ws.addCookies(cookies);
+			}
+			if (credentials.getUserAgent()!=null)
+			{
+				ws.addHeader("User-Agent",credentials.getUserAgent());
+			}
+			if (headers != null)
+			{
+				PEX.headers = headers;
+				ws.addHeaders(headers);
+			}
+			ws.setHandler(PEX.wshandler);
+			sTime = System.currentTimeMillis();
+			ws.connect();
 		}
-		sockurl = connect_url;
-		ws = WebSocketFactory.createSocket(connect_url);
-		if (!cookies.isEmpty())
+		catch (RuntimeException e)
 		{
-			PEX.cookies = cookies;
-			ws.addCookies(cookies);
+			// A start that throws leaves the status closed, so a later init or reconnect can run.
+			PEX_CONN_STATUS = 0;
+			throw e;
 		}
-		if (credentials.getUserAgent()!=null)
-		{
-			ws.addHeader("User-Agent",credentials.getUserAgent());
-		}
-		if (headers != null)
-		{
-			PEX.headers = headers;
-			ws.addHeaders(headers);
-		}
-		ws.setHandler(PEX.wshandler);
-		sTime = System.currentTimeMillis();
-		ws.connect();
 	}
 
 	/**
@@ -223,30 +232,39 @@ public class PEX
 	{
 		synchronized(conLock)
 		{
-			// Reconnects only after onClose has run, reusing the URL, cookies and headers saved by
-			// init.
+			// Reconnects only once closed, by onClose or a start that threw, reusing the URL, cookies
+			// and headers saved by init.
 			if (PEX_CONN_STATUS != 0)
 			{
 				return;
 			}
 			PEX_CONN_STATUS = 2;
 		}
-		ws = WebSocketFactory.createSocket(sockurl);
-		if (cookies!=null && !cookies.isEmpty())
+		try
 		{
-			ws.addCookies(cookies);
+			ws = WebSocketFactory.createSocket(sockurl);
+			if (cookies!=null && !cookies.isEmpty())
+			{
+				ws.addCookies(cookies);
+			}
+			if (credentials.getUserAgent()!=null)
+			{
+				ws.addHeader("User-Agent",credentials.getUserAgent());
+			}
+			if (headers!=null)
+			{
+				ws.addHeaders(headers);
+			}
+			ws.setHandler(PEX.wshandler);
+			sTime = System.currentTimeMillis();
+			ws.connect();
 		}
-		if (credentials.getUserAgent()!=null)
+		catch (RuntimeException e)
 		{
-			ws.addHeader("User-Agent",credentials.getUserAgent());
+			// A start that throws leaves the status closed, so a later init or reconnect can run.
+			PEX_CONN_STATUS = 0;
+			throw e;
 		}
-		if (headers!=null)
-		{
-			ws.addHeaders(headers);
-		}
-		ws.setHandler(PEX.wshandler);
-		sTime = System.currentTimeMillis();
-		ws.connect();
 	}
 
 	/**

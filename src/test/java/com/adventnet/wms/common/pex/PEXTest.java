@@ -107,6 +107,15 @@ public class PEXTest
 	@Test
 	public void b_chatTaskIsAnsweredAndAcked() throws Exception
 	{
+		// A start that fails before connecting leaves PEX free for the next one.
+		try
+		{
+			PEX.init(null, null);
+			fail();
+		}
+		catch (NullPointerException e)
+		{
+		}
 		PEX.init("ws://unused.invalid/pconnect", new IAMTicket("ticket-1"));
 		assertEquals("connect", nextConnectionEvent());
 		assertEquals("connected", ((Hashtable) nextConnectionEvent()).get("msg"));
