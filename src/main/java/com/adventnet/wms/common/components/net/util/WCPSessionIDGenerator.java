@@ -63,7 +63,8 @@ public class WCPSessionIDGenerator extends WmsUIDGenerator
 
 	public static long generateUniqueID() {
 
-		// Combines random UUID bits, time, machine id, process id and a counter; the sign bit is cleared
+		// Combines 16 random UUID bits, 16 time bits, machine id, process id and a 16-bit counter,
+		// each in bits of its own; the sign bit is cleared
 
 		UUID uuid = UUID.randomUUID();
 
@@ -74,15 +75,16 @@ public class WCPSessionIDGenerator extends WmsUIDGenerator
 		// The count is cut to 16 bits, so callers see 0 to 65535.
 		int ct = counter.getAndIncrement() & 0xFFFF; // 16 bits
 
-		// After 65535 has been handed out, the count restarts at 0.
+		// After 65535 has been handed out, the count restarts at 0, unless another thread has
+		// taken the next value already; the 16-bit cut keeps the count going then.
 		if (ct == MAX_COUNTER) {
-			counter.set(0);
+			counter.compareAndSet(MAX_COUNTER + 1, 0);
 		}
 
-		long value = ((mbi << 16) |
-						(cb << 16) |
-						(mi << 8) |
-						(pi << 8) |
+		long value = ((mbi << 48) |
+						(cb << 32) |
+						(mi << 24) |
+						(pi << 16) |
 						ct);
 
 		// Clears the sign bit so the id is never negative.

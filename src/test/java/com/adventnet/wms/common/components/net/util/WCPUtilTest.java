@@ -23,6 +23,14 @@ public class WCPUtilTest
 			assertTrue(WCPSessionIDGenerator.getUUID() >= 0);
 		}
 		assertEquals(1000, ids.size());
+
+		// The counter field of as many ids as it has values holds each value once.
+		HashSet<Long> counts = new HashSet<>();
+		for (int i = 0; i < 65536; i++)
+		{
+			counts.add(WCPSessionIDGenerator.generateUniqueID() & 0xFFFF);
+		}
+		assertEquals(65536, counts.size());
 	}
 
 	@Test
