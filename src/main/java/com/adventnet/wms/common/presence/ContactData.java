@@ -16,9 +16,9 @@ public class ContactData {
     private String addInfo;
 
     public ContactData(String rawContactData) {
-        String[] splitContactData = rawContactData.split("\\|");
-        // Exactly eight '|' fields means the pipe format with "1" for true; any other count is
-        // treated as the serialized list from toString.
+        String[] splitContactData = rawContactData.split("\\|", -1);
+        // Exactly eight '|' fields, empty ones included, means the pipe format with "1" for true;
+        // any other count is treated as the serialized list from toString.
         if (splitContactData.length == 8) {
             // Any flag value other than "1", including "true", is read as false.
             setContactData(splitContactData[0], Long.parseLong(splitContactData[1]), (splitContactData[2].equals("1") ? true : false), (splitContactData[3].equals("1") ? true : false),

@@ -20,6 +20,9 @@ public class PresenceTest
 		assertTrue(piped.isMyContact());
 		assertFalse(piped.carriesMyContact());
 		assertEquals(12L, piped.getUsageCount());
+		ContactData noInfo = new ContactData("chat_7_bob|1700|1|0|Bob|12||");
+		assertEquals("", noInfo.getEmailId());
+		assertEquals("", noInfo.getAddInfo());
 
 		ContactData listed = new ContactData("[\"chat_7_ann\",\"5\",\"false\",\"true\",\"Ann\",\"3\",\"ann@example.com\",\"x\"]");
 		assertTrue(listed.carriesMyContact());
