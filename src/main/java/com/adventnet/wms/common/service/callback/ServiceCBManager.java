@@ -175,16 +175,16 @@ public class ServiceCBManager
                     status = false;
                 }
 
-                // Stored even when the remote registration failed, so incoming events can be
-                // handled once renewal succeeds.
-                listenerMap.put(name, listener);
-
                 BlockingQueue<CBHandler> queue = new LinkedBlockingQueue<>();
                 // Core size comes from the listener and the maximum from maxConnCBRequest. Idle
                 // threads above the core time out after 30 seconds.
                 SCNTPExecutor executor = new SCNTPExecutor("", corePoolSize, maxConnCBRequest, 30L, TimeUnit.SECONDS, queue);
                 tpeMap.put(name, executor);
                 executor.start();
+
+                // Stored even when the remote registration failed, so incoming events can be
+                // handled once renewal succeeds. Stored after its executor, which add looks up.
+                listenerMap.put(name, listener);
 
                 if(response != null) {
                     logger.info("WMS Service CB -> New listener registered category - "+category+" listener - "+listenerName+" response = "+response.getResponseData()+" response code = "+response.getResponseCode());
