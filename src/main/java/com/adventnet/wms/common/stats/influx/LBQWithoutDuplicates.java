@@ -25,11 +25,13 @@ public class LBQWithoutDuplicates<StatsDBQueue> extends LinkedBlockingQueue<Stat
     public StatsDBQueue take() throws InterruptedException {
         // Removing the element from the set lets it be added again once it has been taken.
         StatsDBQueue eq = super.take();
-        this.set.remove(eq);
+        synchronized (this) {
+            this.set.remove(eq);
+        }
         return eq;
     }
 
-    public boolean containsQ(StatsDBQueue statsDBQueue){
+    public synchronized boolean containsQ(StatsDBQueue statsDBQueue){
         return this.set.contains(statsDBQueue);
     }
 }

@@ -8,13 +8,16 @@ class StatsDispatchManager {
 
     protected static void dispatch(String db, String rp, String stattype, byte[] str, String msr) {
         try {
-            StatsDispatcher dispatcher = dispatcherMap.get(stattype);
+            StatsDispatcher dispatcher;
             // Creates and starts one dispatcher thread per stat type. The get, containsKey and put
-            // sequence is not atomic, so concurrent first calls can start two dispatchers.
-            if(dispatcher == null && !dispatcherMap.containsKey(stattype)) {
-                dispatcher = new StatsDispatcher(stattype);
-                dispatcherMap.put(stattype, dispatcher);
-                dispatcher.start();
+            // sequence runs under the map's lock, so concurrent first calls start one dispatcher.
+            synchronized (dispatcherMap) {
+                dispatcher = dispatcherMap.get(stattype);
+                if(dispatcher == null && !dispatcherMap.containsKey(stattype)) {
+                    dispatcher = new StatsDispatcher(stattype);
+                    dispatcherMap.put(stattype, dispatcher);
+                    dispatcher.start();
+                }
             }
             
             //Ensure this is not added as a usage stats itself, which would result in endless loop

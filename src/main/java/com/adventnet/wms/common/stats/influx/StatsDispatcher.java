@@ -65,8 +65,8 @@ class StatsDispatcher extends Thread {
                     if (sq.size() <= 0 || CommonUtil.isEmpty(wnet) || wnet.split(":").length != 2) {
                         continue;
                     }
-                    // Each pass takes exactly one queue entry, which may be either a payload or a
-                    // newline separator.
+                    // Each pass takes every queued entry, payloads and newline separators, joined
+                    // into one payload.
                     byte[] data = sq.remove();
                     HttpConnection con = new HttpConnection("http://" + wnet + "/api/stats", 60000, 5000);
                     con.addHeader("x-streammode", "1");
@@ -88,6 +88,8 @@ class StatsDispatcher extends Thread {
                             StatsDB.addData("statsdberror", sq.key(), responseCode, StatsDB.getPrd(), StatsDB.INFLUX_ERROR, 1);
                         }
                     } catch (Exception e) {
+                        // A failed send holds the server back, as a failed connect does.
+                        throw e;
                     } finally {
                         urlConn.disconnect();
                     }
@@ -133,13 +135,14 @@ class StatsDispatcher extends Thread {
         byte buffer[] = new byte[streamSize];
         try {
             int length;
-            // Read and write errors stop the copy without notice. Both streams are always closed.
+            // Read and write errors stop the copy and go to the caller. Both streams are always
+            // closed.
             while ((length = is.read(buffer)) > -1) {
                 os.write(buffer, 0, length);
                 os.flush();
             }
         } catch (Exception e) {
-            // ignore
+            throw e;
         } finally {
             try {
                 is.close();
