@@ -114,6 +114,9 @@ public class Log4jArchiver extends Thread {
 			try {
 				// The interval is in minutes; 60 sleeps 3,600,000 ms before each pass.
 				Thread.sleep(this.interval * 60 * 1000);
+			} catch (InterruptedException ex) {
+				// An interrupt stops the archiver.
+				return;
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}

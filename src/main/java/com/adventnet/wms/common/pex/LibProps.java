@@ -37,11 +37,10 @@ public class LibProps {
     }
     
     private static Properties getProperties(String path) {
-        try {
+        // The path is resolved against the class loader, not the file system; a missing
+        // resource makes load fail and returns null. The stream is closed either way.
+        try (InputStream inputStream = LibProps.class.getClassLoader().getResourceAsStream(path)) {
             Properties props = new Properties();
-            // The path is resolved against the class loader, not the file system; a missing
-            // resource makes load fail and returns null.
-            InputStream inputStream = LibProps.class.getClassLoader().getResourceAsStream(path);
             props.load(inputStream);
             return props;
         }
