@@ -1,6 +1,7 @@
 package com.adventnet.wms.common.pex;
 
 import com.adventnet.wms.common.HttpDataWraper;
+import com.adventnet.wms.common.WMSAuthTypes;
 import com.adventnet.wms.common.exception.WMSCommunicationException;
 import com.adventnet.wms.common.pex.credentials.PEXCredentials;
 import com.adventnet.wms.common.websocket.WebSocket;
@@ -50,20 +51,20 @@ public class PEX
 	@SuppressWarnings ("unchecked")
 	public static void process(PEXEvent evt) throws PEXException,WMSCommunicationException
 	{
-		if (evt.getStatus() != 0)
+		if (evt.getStatus() != PEXEventStatus.NOT_SENT)
 		{
-			throw new PEXException(107,"Invalid State");
+			throw new PEXException(PEXErrorCodes.INVALID_STATE,"Invalid State");
 		}
 		if (PEX_CONN_STATUS != 1)
 		{
-			throw new PEXException(101,"No connection available");
+			throw new PEXException(PEXErrorCodes.NO_CONNECTION,"No connection available");
 		}
 		evt.getHandler().onBeforeSend(evt);
 		// The event is registered and tracked for timeout before being written, so a quick reply
 		// can still find it.
 		pexevents.put(evt.getId(),evt);
 		PEXTimeOutListener.TRACKER.touch(evt);
-		evt.setStatus(1);
+		evt.setStatus(PEXEventStatus.SENT);
 		ws.write(HttpDataWraper.getString(evt.getObject()));
 	}
 
@@ -117,7 +118,7 @@ public class PEX
 	 * @param headers - HashMap
 	 * @throws WMSCommunicationException - throws WMSCommunicationException
 	 */
-	public static void init(String url,PEXCredentials credentials,java.util.HashMap headers) throws WMSCommunicationException
+	public static void init(String url,PEXCredentials credentials,HashMap headers) throws WMSCommunicationException
 	{
 		synchronized(conLock)
 		{
@@ -159,28 +160,28 @@ public class PEX
 			HashMap<String,String> cookies = new HashMap<String,String>();
 			if (credentials.getKey() != null)
 			{
-				// Each credential type sends the key a different way: types 0, 3 and 10 send it as a
-				// cookie, types 1, 5 and 6 as a URL parameter.
+				// Each credential type sends the key a different way: DEFAULT, SS_TICKET and TOKEN_PAIR
+				// send it as a cookie, AUTH_TOKEN, PEX_AUTH and DEVICE_AUTH as a URL parameter.
 				switch (credentials.getType())
 				{
-					case 1:
+					case WMSAuthTypes.AUTH_TOKEN:
 						connect_url += getParamString("ticket", credentials.getKey());
 						connect_url += getParamString("iscscope", credentials.getAddInfo("iscscope"));
 						break;
-					case 3: cookies.put(PEX.IAMTICKET_COOKIENAME, credentials.getKey());
+					case WMSAuthTypes.SS_TICKET: cookies.put(PEX.IAMTICKET_COOKIENAME, credentials.getKey());
 						connect_url += getParamString("domain", credentials.getAddInfo("domain"));
 						break;
-					case 6:
+					case WMSAuthTypes.DEVICE_AUTH:
 						connect_url += getParamString("key", credentials.getKey());
 						connect_url += getParamString("zuid", credentials.getAddInfo("zuid"));
 						break;
-					case 5: 
+					case WMSAuthTypes.PEX_AUTH: 
 						connect_url += getParamString("ticket", credentials.getKey());
 						connect_url += getParamString("bundleid", credentials.getAddInfo("bundleid"));
 						break;
-					case 0: cookies.put(PEX.IAMTICKET_COOKIENAME, credentials.getKey());
+					case WMSAuthTypes.DEFAULT: cookies.put(PEX.IAMTICKET_COOKIENAME, credentials.getKey());
 						break;
-					case 10: cookies.put(PEX.IAMTICKET_COOKIENAME, credentials.getKey());
+					case WMSAuthTypes.TOKEN_PAIR: cookies.put(PEX.IAMTICKET_COOKIENAME, credentials.getKey());
 						connect_url += getParamString("domain", credentials.getAddInfo("domain"));
 						break;
 				}
@@ -222,7 +223,7 @@ public class PEX
 	private static String getParamString(String name, Object value)
 	{
 		// A null value is encoded as the text "null".
-		return "&"+name+"=" +java.net.URLEncoder.encode(value+"");
+		return "&"+name+"=" +URLEncoder.encode(value+"");
 	}
 
 	/**

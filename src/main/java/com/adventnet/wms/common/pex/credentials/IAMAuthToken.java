@@ -1,11 +1,13 @@
 package com.adventnet.wms.common.pex.credentials;
 
+import com.adventnet.wms.common.WMSAuthTypes;
+
 public class IAMAuthToken extends PEXCredentials {
 
 	public IAMAuthToken(String token){
 		// Type code 1 is what getType() reports. The ISC scope is optional and stored under
 		// "iscscope".
-		super(token, 1);
+		super(token, WMSAuthTypes.AUTH_TOKEN);
 	}
 
 	
