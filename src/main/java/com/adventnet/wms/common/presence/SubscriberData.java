@@ -98,9 +98,9 @@ public class SubscriberData {
     private void setSubscriberData2(String presenceKeyFlag, String subscriberIsMyContact, String subscriberCarriesMyContact, String lastModifiedTime) {
 
         setPresenceKeyFlag(presenceKeyFlag);
-        setIsMyContact(subscriberIsMyContact, 5);
-        setCarriesMyContact(subscriberCarriesMyContact, 6);
-        setLastModifiedTime(lastModifiedTime, 7);
+        setIsMyContact(subscriberIsMyContact, isMyContactPos);
+        setCarriesMyContact(subscriberCarriesMyContact, carriesMyContactPos);
+        setLastModifiedTime(lastModifiedTime, lastModifiedTimePos);
     }
 
     private void setByteBufferVersion(byte version) {
