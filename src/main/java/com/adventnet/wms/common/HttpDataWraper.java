@@ -93,11 +93,11 @@ public class HttpDataWraper {
 		try
 		{
 			if(obj instanceof Hashtable) {
-				return (Hashtable)HttpDataWraper.getObject(HttpDataWraper.getString(obj));
+				return HttpDataWraper.getObject(HttpDataWraper.getString(obj));
 			}
 			else if(obj instanceof ArrayList)
 			{
-				return (ArrayList)HttpDataWraper.getObject(HttpDataWraper.getString(obj));
+				return HttpDataWraper.getObject(HttpDataWraper.getString(obj));
 			}
 			return obj;
 		}

@@ -49,7 +49,7 @@ public class UnsPush {
 	}
 
 	public void setSoundAlgo(SoundAlgo algo) {
-		data.put("soundalgo", "" + algo.toString());
+		data.put("soundalgo", algo.toString());
 	}
 
 	/**
@@ -90,8 +90,7 @@ public class UnsPush {
 
 			int mlen = strInfo.getBytes("UTF-8").length;
 
-			int diff = MAX_ADDINFO_LENGTH_COMMON - mlen;
-			return diff;
+			return MAX_ADDINFO_LENGTH_COMMON - mlen;
 		} catch (Exception e) {
 		}
 		return -1;
@@ -141,8 +140,7 @@ public class UnsPush {
 
 				int mlen = strInfo.getBytes("UTF-8").length;
 
-				int diff = MAX_ADDINFO_LENGTH_IOS - mlen;
-				return diff;
+				return MAX_ADDINFO_LENGTH_IOS - mlen;
 			} catch (Exception e) {
 			}
 			return -1;
@@ -204,8 +202,7 @@ public class UnsPush {
 
 				int mlen = strInfo.getBytes("UTF-8").length;
 
-				int diff = MAX_ADDINFO_LENGTH_ANDROID - mlen;
-				return diff;
+				return MAX_ADDINFO_LENGTH_ANDROID - mlen;
 			} catch (Exception e) {
 			}
 			return -1;

@@ -292,8 +292,8 @@ public class Log4jArchiver extends Thread {
 				// block closes both streams again, ignoring errors.
 				zipOs.close();
 
-				long avgtime = System.currentTimeMillis() - archiveStartTime;
-				logger.info("Log4jArchiver :: ending archive (" + "TIME TAKEN" + ")" + (avgtime) + "msec");
+				long timeTaken = System.currentTimeMillis() - archiveStartTime;
+				logger.info("Log4jArchiver :: ending archive (" + "TIME TAKEN" + ")" + timeTaken + "msec");
 			}
 
 		} catch (Exception ex) {
@@ -373,11 +373,11 @@ public class Log4jArchiver extends Thread {
 
 			// Tries suffixes _1 to _5; if all exist, the base name is returned and that file is
 			// overwritten.
-			outer: for (int nameCount = 1; nameCount <= 5; nameCount++) {
+			for (int nameCount = 1; nameCount <= 5; nameCount++) {
 				uniquename = standardName+ "_" + nameCount;
 				archiveFile = new File(archiveDirHome + uniquename + ".zip");
 				if (!archiveFile.exists()) {
-					break outer;
+					break;
 				} else {
 					uniquename = "";
 				}

@@ -21,7 +21,7 @@ public class ContactData {
         // any other count is treated as the serialized list from toString.
         if (splitContactData.length == 8) {
             // Any flag value other than "1", including "true", is read as false.
-            setContactData(splitContactData[0], Long.parseLong(splitContactData[1]), (splitContactData[2].equals("1") ? true : false), (splitContactData[3].equals("1") ? true : false),
+            setContactData(splitContactData[0], Long.parseLong(splitContactData[1]), splitContactData[2].equals("1"), splitContactData[3].equals("1"),
                     splitContactData[4], Long.parseLong(splitContactData[5]), splitContactData[6], splitContactData[7]);
         } else {
             deSerializeData(rawContactData);

@@ -29,7 +29,7 @@ public class ProgressiveJSONInputStream {
      */
     public void pipe(OutputStream os) throws IOException {
         try {
-            int chunk = -1;
+            int chunk;
             // A size of zero ends the loop, which is the terminating chunk that
             // ProgressiveJSONOutputStream.close writes.
             while ((chunk = readChunkSize()) > 0) {
@@ -56,9 +56,7 @@ public class ProgressiveJSONInputStream {
      */
     public Object readObject() throws IOException {
         try {
-            int chunk = -1;
-
-            chunk = readChunkSize();
+            int chunk = readChunkSize();
 
             // Stored before the check below so that isEOF reports true once the zero-size
             // terminator has been read.
@@ -200,7 +198,7 @@ public class ProgressiveJSONInputStream {
         dataString = (separator > 0) ? dataString.substring(0, separator).trim() : dataString.trim();
 
         try {
-            return Integer.parseInt(dataString.trim(), 16);
+            return Integer.parseInt(dataString, 16);
         } catch (NumberFormatException e) {
             throw new IOException("Invalid chunk size: " + dataString);
         }

@@ -87,9 +87,6 @@ class StatsDispatcher extends Thread {
                         if (responseCode != HttpURLConnection.HTTP_OK) {
                             StatsDB.addData("statsdberror", sq.key(), responseCode, StatsDB.getPrd(), StatsDB.INFLUX_ERROR, 1);
                         }
-                    } catch (Exception e) {
-                        // A failed send holds the server back, as a failed connect does.
-                        throw e;
                     } finally {
                         urlConn.disconnect();
                     }
@@ -141,8 +138,6 @@ class StatsDispatcher extends Thread {
                 os.write(buffer, 0, length);
                 os.flush();
             }
-        } catch (Exception e) {
-            throw e;
         } finally {
             try {
                 is.close();

@@ -33,7 +33,7 @@ public class WCPSessionIDGenerator extends WmsUIDGenerator
 	}
 
 	public static long getUUID() {
-		long uuid = java.util.UUID.randomUUID().getMostSignificantBits();
+		long uuid = UUID.randomUUID().getMostSignificantBits();
 
 		// Clears the sign bit so the value returned is never negative.
 		uuid = uuid & 0x7FFFFFFFFFFFFFFFL;
