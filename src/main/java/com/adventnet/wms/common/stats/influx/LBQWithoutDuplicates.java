@@ -4,34 +4,34 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.LinkedBlockingQueue;
 
-public class LBQWithoutDuplicates<StatsDBQueue> extends LinkedBlockingQueue<StatsDBQueue> {
+public class LBQWithoutDuplicates<E> extends LinkedBlockingQueue<E> {
 
     /**
      * Mirrors the elements currently waiting in the queue, so an element that is already queued is
      * refused by add.
      */
-    private final Set<StatsDBQueue> set = new HashSet<>();
+    private final Set<E> set = new HashSet<>();
 
     @Override
-    public synchronized boolean add(final StatsDBQueue extended) {
-        if(this.set.contains(extended)) {
+    public synchronized boolean add(final E element) {
+        if(this.set.contains(element)) {
             return false;
         }
-        set.add(extended);
-        return super.add(extended);
+        set.add(element);
+        return super.add(element);
     }
 
     @Override
-    public StatsDBQueue take() throws InterruptedException {
+    public E take() throws InterruptedException {
         // Removing the element from the set lets it be added again once it has been taken.
-        StatsDBQueue eq = super.take();
+        E element = super.take();
         synchronized (this) {
-            this.set.remove(eq);
+            this.set.remove(element);
         }
-        return eq;
+        return element;
     }
 
-    public synchronized boolean containsQ(StatsDBQueue statsDBQueue){
-        return this.set.contains(statsDBQueue);
+    public synchronized boolean containsQ(E element){
+        return this.set.contains(element);
     }
 }

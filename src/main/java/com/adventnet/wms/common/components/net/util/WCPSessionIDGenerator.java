@@ -68,24 +68,24 @@ public class WCPSessionIDGenerator extends WmsUIDGenerator
 
 		UUID uuid = UUID.randomUUID();
 
-		long mbi = uuid.getMostSignificantBits();
-		long pi = getProcessID() & 0xFF; // 8 bits
-		long mi = getMachineID() & 0xFF; // 8 bits
-		long cb = System.currentTimeMillis() & 0xFFFF; // 16 bits
+		long randomBits = uuid.getMostSignificantBits();
+		long processId = getProcessID() & 0xFF; // 8 bits
+		long machineId = getMachineID() & 0xFF; // 8 bits
+		long timeBits = System.currentTimeMillis() & 0xFFFF; // 16 bits
 		// The count is cut to 16 bits, so callers see 0 to 65535.
-		int ct = counter.getAndIncrement() & 0xFFFF; // 16 bits
+		int count = counter.getAndIncrement() & 0xFFFF; // 16 bits
 
 		// After 65535 has been handed out, the count restarts at 0, unless another thread has
 		// taken the next value already; the 16-bit cut keeps the count going then.
-		if (ct == MAX_COUNTER) {
+		if (count == MAX_COUNTER) {
 			counter.compareAndSet(MAX_COUNTER + 1, 0);
 		}
 
-		long value = ((mbi << 48) |
-						(cb << 32) |
-						(mi << 24) |
-						(pi << 16) |
-						ct);
+		long value = ((randomBits << 48) |
+						(timeBits << 32) |
+						(machineId << 24) |
+						(processId << 16) |
+						count);
 
 		// Clears the sign bit so the id is never negative.
 		value = value & 0x7FFFFFFFFFFFFFFFL;
